@@ -8,9 +8,13 @@ import net.io_0.caja.redis.KeyOrWildcardCodec;
 import net.io_0.caja.redis.RedisSyncWrapper;
 import net.io_0.caja.sync.Cache;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
+
+import static java.util.concurrent.CompletableFuture.runAsync;
+import static java.util.concurrent.CompletableFuture.supplyAsync;
 
 public class Example {
 
@@ -39,6 +43,18 @@ public class Example {
         System.out.println("after remove bob: " + users.keys());
         users.clear();
         System.out.println("after clear: users " + users.keys() + ", sessions " + sessions.keys());
+
+        net.io_0.caja.async.Cache<String, String> async = new net.io_0.caja.async.Cache<>() {
+            public CompletableFuture<String> get(String key) { return supplyAsync(() -> users.get(key)); }
+            public CompletableFuture<Void> put(String key, String value) { return runAsync(() -> users.put(key, value)); }
+            public CompletableFuture<Boolean> containsKey(String key) { return supplyAsync(() -> users.containsKey(key)); }
+            public CompletableFuture<List<String>> keys() { return supplyAsync(users::keys); }
+            public CompletableFuture<Void> remove(String key) { return runAsync(() -> users.remove(key)); }
+            public CompletableFuture<Void> clear() { return runAsync(users::clear); }
+        };
+        System.out.println("async getThrough erin (miss): " + async.getThrough("erin", () -> "Erin").join());
+        System.out.println("async getThrough erin (hit): " + async.getThrough("erin", () -> "not stored").join());
+        users.clear();
         client.shutdown();
     }
 
