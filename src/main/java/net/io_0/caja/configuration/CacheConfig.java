@@ -40,7 +40,7 @@ public abstract class CacheConfig {
     /**
      * OFF comes last, after every real level.
      */
-    public static enum LogLevel {
+    public enum LogLevel {
         TRACE,
         DEBUG,
         INFO,
